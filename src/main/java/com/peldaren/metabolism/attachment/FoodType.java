@@ -1,0 +1,5 @@
+package com.peldaren.metabolism.attachment;
+
+public enum FoodType {
+    CARB, GREEN, PROTEIN, FAT, POTION, ROT
+}
