@@ -1,0 +1,51 @@
+// Stand-in for DataFixerUpper's Codec: encodes a value to Gson JSON and decodes it back.
+package com.mojang.serialization;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Function;
+
+public interface Codec<A> {
+    Codec<String> STRING = of(JsonPrimitive::new, JsonElement::getAsString);
+    Codec<Float> FLOAT = of(JsonPrimitive::new, JsonElement::getAsFloat);
+
+    JsonElement encode(A value);
+
+    A decode(JsonElement json);
+
+    static <A> Codec<A> of(Function<A, JsonElement> encoder, Function<JsonElement, A> decoder) {
+        return new Codec<>() {
+            public JsonElement encode(A value) {
+                return encoder.apply(value);
+            }
+
+            public A decode(JsonElement json) {
+                return decoder.apply(json);
+            }
+        };
+    }
+
+    default <S> Codec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from) {
+        return of(value -> encode(from.apply(value)), json -> to.apply(decode(json)));
+    }
+
+    default Codec<List<A>> listOf() {
+        return of(list -> {
+            JsonArray array = new JsonArray();
+            list.forEach(value -> array.add(encode(value)));
+            return array;
+        }, json -> {
+            List<A> list = new ArrayList<>();
+            json.getAsJsonArray().forEach(element -> list.add(decode(element)));
+            return list;
+        });
+    }
+
+    default MapCodec<A> fieldOf(String name) {
+        return new MapCodec<>(name, this);
+    }
+}
