@@ -23,12 +23,12 @@ public record FoodIcon(FoodType type, float remainingEnergy, float maxEnergy) {
 
     private static float getEnergyForType(FoodType type) {
         return switch (type) {
-            case CARB -> ((Double)MetabolismConfig.CARB_ENERGY.get()).floatValue();
-            case PROTEIN -> ((Double)MetabolismConfig.PROTEIN_ENERGY.get()).floatValue();
-            case GREEN -> ((Double)MetabolismConfig.GREEN_ENERGY.get()).floatValue();
-            case FAT -> ((Double)MetabolismConfig.FAT_ENERGY.get()).floatValue();
-            case POTION -> ((Double)MetabolismConfig.POTION_ENERGY.get()).floatValue();
-            case ROT -> ((Double)MetabolismConfig.ROT_ENERGY.get()).floatValue();
+            case CARB -> MetabolismConfig.CARB_ENERGY.get().floatValue();
+            case PROTEIN -> MetabolismConfig.PROTEIN_ENERGY.get().floatValue();
+            case GREEN -> MetabolismConfig.GREEN_ENERGY.get().floatValue();
+            case FAT -> MetabolismConfig.FAT_ENERGY.get().floatValue();
+            case POTION -> MetabolismConfig.POTION_ENERGY.get().floatValue();
+            case ROT -> MetabolismConfig.ROT_ENERGY.get().floatValue();
         };
     }
 

@@ -35,7 +35,7 @@ public class TooltipEventHandler {
         boolean isPotion = stack.getItem() instanceof PotionItem;
 
         if (isPotion) {
-            float energy = ((Double) MetabolismConfig.POTION_ENERGY.get()).floatValue();
+            float energy = MetabolismConfig.POTION_ENERGY.get().floatValue();
             tooltip.add(Component.literal("§5☣ Toxin Load: " + String.format("%.0f", energy)));
 
         } else if (isFood) {
@@ -73,7 +73,7 @@ public class TooltipEventHandler {
                         tooltip.add(formatTooltip(icon.type(), icon.remainingEnergy()));
                     }
                 } else {
-                    float fallbackEnergy = ((Double) MetabolismConfig.CARB_ENERGY.get()).floatValue();
+                    float fallbackEnergy = MetabolismConfig.CARB_ENERGY.get().floatValue();
                     tooltip.add(formatTooltip(FoodType.CARB, fallbackEnergy));
                 }
             }
@@ -81,14 +81,14 @@ public class TooltipEventHandler {
     }
 
     private static float getEnergyFromConfig(FoodType type) {
-        if (type.name().equals("ROT")) return ((Double) MetabolismConfig.ROT_ENERGY.get()).floatValue();
+        if (type.name().equals("ROT")) return MetabolismConfig.ROT_ENERGY.get().floatValue();
 
         return switch (type) {
-            case CARB -> ((Double) MetabolismConfig.CARB_ENERGY.get()).floatValue();
-            case PROTEIN -> ((Double) MetabolismConfig.PROTEIN_ENERGY.get()).floatValue();
-            case GREEN -> ((Double) MetabolismConfig.GREEN_ENERGY.get()).floatValue();
-            case FAT -> ((Double) MetabolismConfig.FAT_ENERGY.get()).floatValue();
-            case POTION -> ((Double) MetabolismConfig.POTION_ENERGY.get()).floatValue();
+            case CARB -> MetabolismConfig.CARB_ENERGY.get().floatValue();
+            case PROTEIN -> MetabolismConfig.PROTEIN_ENERGY.get().floatValue();
+            case GREEN -> MetabolismConfig.GREEN_ENERGY.get().floatValue();
+            case FAT -> MetabolismConfig.FAT_ENERGY.get().floatValue();
+            case POTION -> MetabolismConfig.POTION_ENERGY.get().floatValue();
             default -> 100.0f;
         };
     }

@@ -35,7 +35,7 @@ public class PlayerSpawnEvent {
         }
 
         // 2. Disable Passive Regeneration
-        GameRules.BooleanValue naturalRegen = (GameRules.BooleanValue) player.getServer().getGameRules().getRule(GameRules.RULE_NATURAL_REGENERATION);
+        GameRules.BooleanValue naturalRegen = player.getServer().getGameRules().getRule(GameRules.RULE_NATURAL_REGENERATION);
         naturalRegen.set(false, player.getServer());
 
         // 3. Stomach Initialisation
