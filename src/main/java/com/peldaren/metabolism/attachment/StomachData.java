@@ -50,7 +50,7 @@ public class StomachData {
                 // Find the first FAT item to cut in front of
                 // We start at index 1 because index 0 is being digested RIGHT NOW.
                 for (int i = 1; i < queue.size(); i++) {
-                    if (queue.get(i).type() == com.peldaren.metabolism.attachment.FoodType.FAT) {
+                    if (queue.get(i).type() == FoodType.FAT) {
                         insertIndex = i;
                         break;
                     }

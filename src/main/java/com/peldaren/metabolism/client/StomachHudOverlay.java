@@ -141,9 +141,7 @@ public class StomachHudOverlay {
                     case GREEN -> guiGraphics.setColor(0.2f, 0.8f, 0.2f, 1.0f);
                     case FAT -> guiGraphics.setColor(0.8f, 0.8f, 0.8f, 1.0f);
                     case POTION -> guiGraphics.setColor(0.8f, 0.2f, 0.8f, 1.0f);
-                    default -> {
-                        if (icon.type().name().equals("ROT")) guiGraphics.setColor(0.55f, 0.55f, 0.0f, 1.0f);
-                    }
+                    case ROT -> guiGraphics.setColor(0.55f, 0.55f, 0.0f, 1.0f);
                 }
 
                 boolean isHalf = icon.remainingEnergy() <= (icon.maxEnergy() / 2.0f);

@@ -81,29 +81,26 @@ public class TooltipEventHandler {
     }
 
     private static float getEnergyFromConfig(FoodType type) {
-        if (type.name().equals("ROT")) return MetabolismConfig.ROT_ENERGY.get().floatValue();
-
         return switch (type) {
             case CARB -> MetabolismConfig.CARB_ENERGY.get().floatValue();
             case PROTEIN -> MetabolismConfig.PROTEIN_ENERGY.get().floatValue();
             case GREEN -> MetabolismConfig.GREEN_ENERGY.get().floatValue();
             case FAT -> MetabolismConfig.FAT_ENERGY.get().floatValue();
             case POTION -> MetabolismConfig.POTION_ENERGY.get().floatValue();
+            case ROT -> MetabolismConfig.ROT_ENERGY.get().floatValue();
             default -> 100.0f;
         };
     }
 
     private static Component formatTooltip(FoodType type, float energy) {
         String energyText = String.format("%.0f", energy);
-        if (type.name().equals("ROT")) {
-            return Component.literal(" §eRot: " + energyText + " kcal");
-        }
         return switch (type) {
             case CARB -> Component.literal(" §6Carbs: " + energyText + " kcal");
             case PROTEIN -> Component.literal(" §cProtein: " + energyText + " kcal");
             case GREEN -> Component.literal(" §aGreens: " + energyText + " kcal");
             case FAT -> Component.literal(" §7Fat: " + energyText + " kcal");
             case POTION -> Component.literal(" §5Toxin: " + energyText + " load");
+            case ROT -> Component.literal(" §eRot: " + energyText + " kcal");
             default -> Component.literal(" §fUnknown: " + energyText + " kcal");
         };
     }

@@ -172,7 +172,7 @@ public class MetabolicEngine {
                 case GREEN -> greens++;
                 case PROTEIN -> proteins++;
                 case POTION -> potions++;
-                default -> { if (icon.type().name().equals("ROT")) rot++; }
+                case ROT -> rot++;
             }
         }
 
