@@ -1,5 +1,6 @@
 package com.peldaren.metabolism.event;
 
+import com.peldaren.metabolism.BuckshotsMetabolicRework;
 import com.peldaren.metabolism.attachment.FoodIcon;
 import com.peldaren.metabolism.attachment.FoodType;
 import com.peldaren.metabolism.attachment.ModAttachments;
@@ -33,7 +34,7 @@ import net.neoforged.neoforge.event.entity.living.LivingEntityUseItemEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
 
-@EventBusSubscriber(modid = "peldaren")
+@EventBusSubscriber(modid = BuckshotsMetabolicRework.MODID)
 public class EatingEvent {
 
     private static final Map<UUID, Long> SPAM_COOLDOWN = new ConcurrentHashMap<>();

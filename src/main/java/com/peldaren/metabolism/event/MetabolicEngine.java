@@ -1,5 +1,6 @@
 package com.peldaren.metabolism.event;
 
+import com.peldaren.metabolism.BuckshotsMetabolicRework;
 import com.peldaren.metabolism.attachment.FoodIcon;
 import com.peldaren.metabolism.attachment.ModAttachments;
 import com.peldaren.metabolism.attachment.StomachData;
@@ -19,16 +20,16 @@ import net.neoforged.neoforge.event.entity.living.LivingEvent;
 import net.neoforged.neoforge.event.tick.EntityTickEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
 
-@EventBusSubscriber(modid = "peldaren")
+@EventBusSubscriber(modid = BuckshotsMetabolicRework.MODID)
 public class MetabolicEngine {
 
     // Set while our own regen calls heal(), so other hooks can tell it apart
     public static boolean isCustomHealing = false;
 
-    private static final ResourceLocation STOMACH_BUFF_ID = ResourceLocation.fromNamespaceAndPath("peldaren", "stomach_buff");
-    private static final ResourceLocation HUNGER_MOD_ID = ResourceLocation.fromNamespaceAndPath("peldaren", "hunger_penalty");
-    private static final ResourceLocation SATURATION_MOD_ID = ResourceLocation.fromNamespaceAndPath("peldaren", "saturation_buff");
-    private static final ResourceLocation REGEN_MOD_ID = ResourceLocation.fromNamespaceAndPath("peldaren", "regen_buff");
+    private static final ResourceLocation STOMACH_BUFF_ID = ResourceLocation.fromNamespaceAndPath(BuckshotsMetabolicRework.MODID, "stomach_buff");
+    private static final ResourceLocation HUNGER_MOD_ID = ResourceLocation.fromNamespaceAndPath(BuckshotsMetabolicRework.MODID, "hunger_penalty");
+    private static final ResourceLocation SATURATION_MOD_ID = ResourceLocation.fromNamespaceAndPath(BuckshotsMetabolicRework.MODID, "saturation_buff");
+    private static final ResourceLocation REGEN_MOD_ID = ResourceLocation.fromNamespaceAndPath(BuckshotsMetabolicRework.MODID, "regen_buff");
 
     // Burns energy; returns false if the stomach ran out before the full amount was burned
     public static boolean consumeCalories(Player player, StomachData stomach, float amountToBurn) {

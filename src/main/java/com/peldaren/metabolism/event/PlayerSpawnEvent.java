@@ -1,5 +1,6 @@
 package com.peldaren.metabolism.event;
 
+import com.peldaren.metabolism.BuckshotsMetabolicRework;
 import com.peldaren.metabolism.attachment.FoodIcon;
 import com.peldaren.metabolism.attachment.FoodType;
 import com.peldaren.metabolism.attachment.ModAttachments;
@@ -18,7 +19,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
 
-@EventBusSubscriber(modid = "peldaren")
+@EventBusSubscriber(modid = BuckshotsMetabolicRework.MODID)
 public class PlayerSpawnEvent {
 
     @SubscribeEvent

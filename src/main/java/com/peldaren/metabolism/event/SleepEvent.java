@@ -1,5 +1,6 @@
 package com.peldaren.metabolism.event;
 
+import com.peldaren.metabolism.BuckshotsMetabolicRework;
 import com.peldaren.metabolism.attachment.FoodIcon;
 import com.peldaren.metabolism.attachment.ModAttachments;
 import com.peldaren.metabolism.attachment.StomachData;
@@ -13,7 +14,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.player.CanPlayerSleepEvent;
 import net.neoforged.neoforge.event.level.SleepFinishedTimeEvent;
 
-@EventBusSubscriber(modid = "peldaren")
+@EventBusSubscriber(modid = BuckshotsMetabolicRework.MODID)
 public class SleepEvent {
 
     /**

@@ -1,11 +1,13 @@
 package com.peldaren.metabolism.event;
 
+import com.peldaren.metabolism.BuckshotsMetabolicRework;
+
 import net.minecraft.world.effect.MobEffects;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.living.LivingHealEvent;
 
-@EventBusSubscriber(modid = "peldaren")
+@EventBusSubscriber(modid = BuckshotsMetabolicRework.MODID)
 public class StatusEffectInterceptor {
 
     /**

@@ -1,5 +1,6 @@
 package com.peldaren.metabolism.network;
 
+import com.peldaren.metabolism.BuckshotsMetabolicRework;
 import com.peldaren.metabolism.attachment.FoodType;
 import com.peldaren.metabolism.registry.FoodBlueprint;
 import com.peldaren.metabolism.registry.FoodDataManager;
@@ -21,7 +22,7 @@ public record SyncFoodDataPayload(
 ) implements CustomPacketPayload {
 
     public static final Type<SyncFoodDataPayload> TYPE = new Type<>(
-            ResourceLocation.fromNamespaceAndPath("peldaren", "sync_food_data")
+            ResourceLocation.fromNamespaceAndPath(BuckshotsMetabolicRework.MODID, "sync_food_data")
     );
 
     // 1. Codec for the Custom Effects inside the recipe

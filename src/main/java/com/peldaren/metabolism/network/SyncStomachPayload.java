@@ -1,5 +1,6 @@
 package com.peldaren.metabolism.network;
 
+import com.peldaren.metabolism.BuckshotsMetabolicRework;
 import com.peldaren.metabolism.attachment.FoodIcon;
 import com.peldaren.metabolism.attachment.ModAttachments;
 import com.peldaren.metabolism.attachment.StomachData;
@@ -17,7 +18,7 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
 public record SyncStomachPayload(List<FoodIcon> queue) implements CustomPacketPayload {
 
     public static final Type<SyncStomachPayload> TYPE = new Type<>(
-            ResourceLocation.fromNamespaceAndPath("peldaren", "sync_stomach")
+            ResourceLocation.fromNamespaceAndPath(BuckshotsMetabolicRework.MODID, "sync_stomach")
     );
 
     // Use a list of FoodIcon's STREAM_CODEC

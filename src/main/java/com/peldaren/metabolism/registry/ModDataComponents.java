@@ -1,5 +1,6 @@
 package com.peldaren.metabolism.registry;
 
+import com.peldaren.metabolism.BuckshotsMetabolicRework;
 import com.peldaren.metabolism.attachment.FoodIcon;
 
 import java.util.List;
@@ -12,7 +13,7 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 
 public class ModDataComponents {
     public static final DeferredRegister.DataComponents DATA_COMPONENTS =
-            DeferredRegister.createDataComponents(Registries.DATA_COMPONENT_TYPE, "peldaren");
+            DeferredRegister.createDataComponents(Registries.DATA_COMPONENT_TYPE, BuckshotsMetabolicRework.MODID);
 
     // Store the macro-nutrients as a persistent list on the ItemStack
     public static final DeferredHolder<DataComponentType<?>, DataComponentType<List<FoodIcon>>>
