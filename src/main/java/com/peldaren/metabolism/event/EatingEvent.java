@@ -54,7 +54,6 @@ public class EatingEvent {
                 if (stomach.getEmptySlots(maxCapacity) <= 0) {
                     // CANCEL the eating animation immediately
                     event.setCanceled(true);
-                    event.setDuration(event.getDuration());
 
                     // --- SPAM COOLDOWN LOGIC ---
                     triggerFullStomachWarning(player);

@@ -84,8 +84,6 @@ public class MetabolicEngine {
 
             // --- 2. SERVER-ONLY LOGIC ---
             if (!player.level().isClientSide()) {
-                int capacity = (int) player.getAttributeValue(ModAttributes.STOMACH_CAPACITY);
-
                 updatePotionModifiers(player);
                 processActionDrain(player, stomach);
                 processRegenAndStarvation(player, stomach);
