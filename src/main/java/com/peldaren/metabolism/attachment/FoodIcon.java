@@ -21,7 +21,7 @@ public record FoodIcon(FoodType type, float remainingEnergy, float maxEnergy) {
         this(type, customEnergy, customEnergy);
     }
 
-    private static float getEnergyForType(FoodType type) {
+    public static float getEnergyForType(FoodType type) {
         return switch (type) {
             case CARB -> MetabolismConfig.CARB_ENERGY.get().floatValue();
             case PROTEIN -> MetabolismConfig.PROTEIN_ENERGY.get().floatValue();

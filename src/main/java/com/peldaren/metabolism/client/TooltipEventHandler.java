@@ -63,7 +63,7 @@ public class TooltipEventHandler {
 
             if (jsonBlueprint != null) {
                 for (FoodType type : jsonBlueprint.nutrients()) {
-                    float energy = getEnergyFromConfig(type);
+                    float energy = FoodIcon.getEnergyForType(type);
                     tooltip.add(formatTooltip(type, energy));
                 }
             } else {
@@ -78,18 +78,6 @@ public class TooltipEventHandler {
                 }
             }
         }
-    }
-
-    private static float getEnergyFromConfig(FoodType type) {
-        return switch (type) {
-            case CARB -> MetabolismConfig.CARB_ENERGY.get().floatValue();
-            case PROTEIN -> MetabolismConfig.PROTEIN_ENERGY.get().floatValue();
-            case GREEN -> MetabolismConfig.GREEN_ENERGY.get().floatValue();
-            case FAT -> MetabolismConfig.FAT_ENERGY.get().floatValue();
-            case POTION -> MetabolismConfig.POTION_ENERGY.get().floatValue();
-            case ROT -> MetabolismConfig.ROT_ENERGY.get().floatValue();
-            default -> 100.0f;
-        };
     }
 
     private static Component formatTooltip(FoodType type, float energy) {
